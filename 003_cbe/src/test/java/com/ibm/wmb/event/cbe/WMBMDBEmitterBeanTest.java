@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Set;
 
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
+import javax.security.auth.Subject;
+import javax.security.auth.login.Configuration;
 
 import org.apache.activemq.command.ActiveMQBytesMessage;
 import org.apache.activemq.command.ActiveMQTextMessage;
@@ -17,6 +20,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.events.emitter.EmitterFactory;
+import com.ibm.websphere.security.auth.WSLoginConfiguration;
+import com.ibm.websphere.security.auth.WSSubject;
+import com.sun.security.auth.UserPrincipal;
 
 class WMBMDBEmitterBeanTest {
 
@@ -64,5 +70,23 @@ class WMBMDBEmitterBeanTest {
 		bean.onMessage(text());
 
 		assertEquals(0, eventServer.getReceivedEvents().size());
+	}
+
+	@Test
+	void withARunAsSubjectTheBeanLogsInAsItsIdentityBeforeSending() throws Exception {
+		Configuration.setConfiguration(new WSLoginConfiguration());
+		WSSubject.setRunAsSubject(new Subject(false, Set.of(new UserPrincipal("defaultWIMFileBasedRealm/wmbadmin")), Set.of(), Set.of()));
+		try {
+			bean.onMessage(text());
+			assertEquals(1, eventServer.getReceivedEvents().size());
+			assertEquals(Set.of(new UserPrincipal("wmbadmin")), WSSubject.getRunAsSubject().getPrincipals());
+
+			// an identity that can't be asserted fails the login: nothing is sent
+			WSSubject.setRunAsSubject(new Subject(false, Set.of(new UserPrincipal("realm/")), Set.of(), Set.of()));
+			bean.onMessage(text());
+			assertEquals(1, eventServer.getReceivedEvents().size());
+		} finally {
+			WSSubject.setRunAsSubject(null);
+		}
 	}
 }
