@@ -13,8 +13,6 @@ import com.ibm.wmb.is03.model.TerminalStatisticsDataItem;
 import com.ibm.wmb.is03.model.ThreadStatistic;
 import com.ibm.wmb.is03.model.ThreadStatisticDataItem;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -289,20 +287,16 @@ public class DataCollectionThread extends Thread {
 		panel.getThreadStatsTabbedPane().addThreadTabsIfNotExist();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				// The thread stats tabbed pane sits among the data table tabs of the panel
-				fireTableDataChanged(panel.getThreadStatsTabbedPane().getParent());
+				fireTableDataChanged(panel.getDataTables());
+				fireTableDataChanged(panel.getThreadStatsTabbedPane().getThreadStatisticJTables());
 			}
 		});
 		panel.repaint();
 	}
 
-	static void fireTableDataChanged(Container container) {
-		for (Component component : container.getComponents()) {
-			if (component instanceof JTable) {
-				((AbstractTableModel) ((JTable) component).getModel()).fireTableDataChanged();
-			} else if (component instanceof Container) {
-				fireTableDataChanged((Container) component);
-			}
+	static void fireTableDataChanged(ArrayList<JTable> tables) {
+		for (JTable table : tables) {
+			((AbstractTableModel) table.getModel()).fireTableDataChanged();
 		}
 	}
 }

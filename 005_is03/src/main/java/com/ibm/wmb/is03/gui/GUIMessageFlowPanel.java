@@ -118,6 +118,7 @@ public class GUIMessageFlowPanel
 		// Add a tabbed data table for the message flow overall summary statistics data.
 		DataTableModel_MessageFlow dtmMessageFlow = new DataTableModel_MessageFlow(messageFlowStatistics);
 		JTable dataTableMessageFlow = new JTable(dtmMessageFlow);
+		dataTables.add(dataTableMessageFlow);
 		JScrollPane scrollPaneMessageFlow = new JScrollPane(dataTableMessageFlow);
 		scrollPaneMessageFlow.setMinimumSize(minSplitPaneDimension);            
 		dataTableTabbedPane.addTab("[Message Flow Stats]", scrollPaneMessageFlow);
