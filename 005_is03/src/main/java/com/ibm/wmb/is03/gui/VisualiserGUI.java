@@ -145,7 +145,7 @@ public class VisualiserGUI extends JFrame {
 	 * Open a message flow in a new tab: its panel above its data tables. Each of its subflows,
 	 * the <type>.msgflow beside it, opens in a tab of its own and is linked to the subflow node.
 	 */
-	static GUIMessageFlowPanel openMessageFlow(File msgflowFile, JTabbedPane tabbedPane) throws Exception {
+	public static GUIMessageFlowPanel openMessageFlow(File msgflowFile, JTabbedPane tabbedPane) throws Exception {
 		JTabbedPane dataTableTabbedPane = new JTabbedPane();
 		GUIMessageFlowPanel panel = new GUIMessageFlowPanel(MessageFlowLoader.load(msgflowFile), dataTableTabbedPane);
 		JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(panel), dataTableTabbedPane);

@@ -3,11 +3,10 @@ package com.ibm.wmb.is03.controller;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.broker.statistics.StatisticsPublisher;
-import com.ibm.wmb.is03.gui.GUIMessageFlowPanel;
+import com.ibm.wmb.is03.gui.VisualiserGUI;
 import com.ibm.wmb.is03.model.GraphableFlowStats;
 import com.ibm.wmb.is03.model.GraphableNodeStats;
 import com.ibm.wmb.is03.model.GraphableThreadStats;
-import com.ibm.wmb.is03.model.MessageFlowLoader;
 import com.ibm.wmb.is03.model.MessageFlowStatistics;
 import com.ibm.wmb.is03.model.MessageFlowStatisticsDataItem;
 import com.ibm.wmb.is03.model.NodeStatistics;
@@ -37,17 +36,10 @@ class DataCollectionThreadTest {
 
 	@BeforeEach
 	void show() throws Exception {
-		flow = show("MyFlow");
-		subflow = show("MySub");
-		flow.getNodeStatisticsByName("MySub").setSubflowMessageFlowStatistics(subflow);
-		subflow.setSubflowMessageFlow(true);
-		subflow.setParentMessageFlowStatistics(flow);
-	}
-
-	MessageFlowStatistics show(String name) throws Exception {
-		GUIMessageFlowPanel panel = new GUIMessageFlowPanel(MessageFlowLoader.load(new File("flows/" + name + ".msgflow")), new JTabbedPane());
-		thread.addMessageFlowStatistics(panel.getMessageFlowStatistics());
-		return panel.getMessageFlowStatistics();
+		flow = VisualiserGUI.openMessageFlow(new File("flows/MyFlow.msgflow"), new JTabbedPane()).getMessageFlowStatistics();
+		subflow = flow.getNodeStatisticsByName("MySub").getSubflowMessageFlowStatistics();
+		thread.addMessageFlowStatistics(flow);
+		thread.addMessageFlowStatistics(subflow);
 	}
 
 	/** The sample snapshot as a bytes message's record */
