@@ -46,8 +46,8 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 	private static Logger logger = Logger.getLogger(
 			WMBMDBEmitterBean.class.getName());
 
-	private static Emitter emitter = null;
-	private static EventFactory eventFactory = null;
+	private Emitter emitter = null;
+	private EventFactory eventFactory = null;
 	private static final String DEF_EMITTER_JNDI_NAME = "com/ibm/events/configuration/emitter/Default";
 	private static final String WEBSPHERE_SPECIFIC_EVENT_FACTORY_JNDI_NAME = "com/ibm/websphere/events/factory";
 	private static final String GENERIC_EVENT_FACTORY_JNDI_NAME = "com/ibm/events/EventFactory";
@@ -92,13 +92,11 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 					logger.log(WsLevel.DETAIL,
 							new StringBuffer("** successfully emitted the CBE with id:   ").append(eventId).toString());
 				}
-				emitter.close();
 			} else {
 				if (logger.isLoggable(WsLevel.FATAL)) {
 					logger.log(WsLevel.FATAL,
 							"onMessage(javax.jms.Message msg): EVENT is null - No CBE got created!");
 				}
-				emitter.close();
 			}
 		} catch (Exception e) {
 			if (logger.isLoggable(WsLevel.FATAL)) {
@@ -106,6 +104,14 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 						"onMessage(Message): Exception");
 			}
 			e.printStackTrace();
+		} finally {
+			if (emitter != null) {
+				try {
+					emitter.close();
+				} catch (EventsException ee) {
+					ee.printStackTrace();
+				}
+			}
 		}
 	}
 

@@ -64,6 +64,26 @@ class WMBMDBEmitterBeanTest {
 	}
 
 	@Test
+	void aMessageDeliveredToAnotherBeanMeanwhileLosesNoEvent() throws Exception {
+		// the other bean instance handles its message while this one is reading its own
+		ActiveMQTextMessage first = new ActiveMQTextMessage() {
+			@Override
+			public String getText() throws javax.jms.JMSException {
+				try {
+					new WMBMDBEmitterBean().onMessage(text());
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+				return XML;
+			}
+		};
+
+		bean.onMessage(first);
+
+		assertEquals(2, eventServer.getReceivedEvents().size());
+	}
+
+	@Test
 	void withNoEmitterFactoryBoundNothingIsSent() throws Exception {
 		new InitialContext().unbind(EMITTER_FACTORY);
 
