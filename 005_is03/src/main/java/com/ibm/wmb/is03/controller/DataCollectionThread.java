@@ -132,8 +132,14 @@ public class DataCollectionThread extends Thread {
 	 */
 	void collect() throws Exception {
 		Context context = new InitialContext(settings);
-		ConnectionFactory connectionFactory = (ConnectionFactory) context.lookup(settings.getProperty("statistics.connectionFactory"));
-		Topic topic = (Topic) context.lookup(settings.getProperty("statistics.topic"));
+		ConnectionFactory connectionFactory;
+		Topic topic;
+		try {
+			connectionFactory = (ConnectionFactory) context.lookup(settings.getProperty("statistics.connectionFactory"));
+			topic = (Topic) context.lookup(settings.getProperty("statistics.topic"));
+		} finally {
+			context.close();
+		}
 		Connection connection = connectionFactory.createConnection();
 		try {
 			MessageConsumer consumer = connection.createSession(false, Session.AUTO_ACKNOWLEDGE).createConsumer(topic);

@@ -127,7 +127,7 @@ public class GUIMessageFlowPanel
 		// Add the tabbed data table for the thread summary statistics data.
 		threadStatsTabbedPane = new GUIThreadStatsTabbedPane(messageFlowStatistics);
 		guiThreadStatisticsGraph.setDataTablePane(threadStatsTabbedPane);
-		threadStatsTabbedPane.setMaximumSize(minSplitPaneDimension);
+		threadStatsTabbedPane.setMinimumSize(minSplitPaneDimension);
 		dataTableTabbedPane.addTab("[Thread Stats]", threadStatsTabbedPane);
 		
 		// Create data structures to represent all MRM nodes, terminals and connections at run-time.

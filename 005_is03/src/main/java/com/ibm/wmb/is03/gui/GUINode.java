@@ -226,7 +226,7 @@ public class GUINode {
 	
 
 	private void drawInvocationCount(Graphics2D g2) {
-		fm = g2.getFontMetrics(ColorPalet.FONT_SERIF_PLAIN);
+		fm = g2.getFontMetrics(ColorPalet.FONT_SERIF_BOLD);
 		ArrayList<NodeStatisticsDataItem> dataItems = nodeStatistics.getNodeStatisticDataItems();
 		if (dataItems.size() - this.messageFlowTimelineController.getCurrentTimeIndex() > 0) {
 			NodeStatisticsDataItem dataItem = dataItems.get( this.messageFlowTimelineController.getCurrentTimeIndex());

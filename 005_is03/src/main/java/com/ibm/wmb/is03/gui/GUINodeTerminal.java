@@ -136,7 +136,7 @@ public class GUINodeTerminal {
 		    }
 
 		    if (terminalType == NodeTerminalType.INPUT) {
-		        FontMetrics fm = g2.getFontMetrics(ColorPalet.FONT_SERIF_BOLD);
+		        FontMetrics fm = g2.getFontMetrics(ColorPalet.FONT_SERIF_PLAIN);
 		        namePixedWidth = fm.stringWidth(terminalLabel);
 		        g2.drawString(terminalLabel, terminalXPos - namePixedWidth, terminalYPos - 5);
 		    } else {

@@ -62,7 +62,7 @@ public class MessageFlowConnectionModel {
 
     public void debugOut() {
         StringBuffer sb = new StringBuffer();
-        sb.append("MESSAGE_FLOW_CONNECTION_NAME: ");
+        sb.append("MESSAGE_FLOW_CONNECTION_NAME: " + connectionID + " ");
 
         if (sourceNode != null) {
             sb.append("SOURCE_NODE[" + sourceNode.getNodeName() + "] ");
