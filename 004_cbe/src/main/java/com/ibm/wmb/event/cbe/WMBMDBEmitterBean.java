@@ -72,9 +72,10 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
    */
    public void ejbCreate() {
 
+      Context ic = null;
       try { 
 
-        Context ic = new InitialContext();
+        ic = new InitialContext();
 
         // Create an EmitterFactory
         _emitterFactory = (EmitterFactory) ic.lookup("com/ibm/events/configuration/emitter/Default");
@@ -85,6 +86,13 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
         ic.close();
 
       } catch ( NamingException ne ) { 
+              if (ic != null) {
+                 try {
+                    ic.close();
+                 } catch (NamingException ce) {
+                    ne.addSuppressed(ce);
+                 }
+              }
               if (_logger.isLoggable(WsLevel.FATAL)) {
                  _logger.log(WsLevel.FATAL, "Failed looking up Emitter or Event Factory", ne);
               }
