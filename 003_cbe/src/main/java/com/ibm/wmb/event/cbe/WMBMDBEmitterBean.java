@@ -343,12 +343,20 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 					subject = lc.getSubject();
 					WSSubject.setRunAsSubject(subject);
 					InitialContext context = new InitialContext();
-					emitterFactory = (EmitterFactory) context.lookup(DEF_EMITTER_JNDI_NAME);
+					try {
+						emitterFactory = (EmitterFactory) context.lookup(DEF_EMITTER_JNDI_NAME);
+					} finally {
+						context.close();
+					}
 				}
 			} else {
 
 				InitialContext context = new InitialContext();
-				emitterFactory = (EmitterFactory) context.lookup(DEF_EMITTER_JNDI_NAME);
+				try {
+					emitterFactory = (EmitterFactory) context.lookup(DEF_EMITTER_JNDI_NAME);
+				} finally {
+					context.close();
+				}
 
 			}
 
@@ -424,6 +432,14 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 						new StringBuffer(String.valueOf(nae.getLocalizedMessage())).append(" :: ")
 								.append(nae.getMessage()).toString());
 			}
+        } finally {
+        	if (ctx != null) {
+        		try {
+        			ctx.close();
+        		} catch (NamingException ce) {
+        			ce.printStackTrace();
+        		}
+        	}
         }
     }
 	
