@@ -31,38 +31,11 @@ public class PreUninstall implements ISelectionExpression{
         ILogger logger = IMLogger.getLogger(getClass().getName());
         IProfile profile = getProfile(context);
         IAdaptable adaptable = (IAdaptable)context;
-        Class class1 = agentClass;
-        if(class1 == null)
-        {
-            try
-            {
-                class1 = Class.forName("com.ibm.cic.agent.core.api.IAgent");
-            }
-            catch(ClassNotFoundException classnotfoundexception)
-            {
-                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-            }
-            agentClass = class1;
-        }
-        IAgent agent = (IAgent)adaptable.getAdapter(class1);
+        IAgent agent = adaptable.getAdapter(IAgent.class);
         if(!agent.isCheckingPrerequisites())
             return Status.OK_STATUS;
         
-        Class class2 = agentJobClass;
-        if(class2 == null)
-        {
-            try
-            {
-                class2 = Class.forName("com.ibm.cic.agent.core.api.IAgentJob");
-            }
-            catch(ClassNotFoundException classnotfoundexception1)
-            {
-                throw new NoClassDefFoundError(classnotfoundexception1.getMessage());
-            }
-            agentJobClass = class2;
-        }
-        
-        IAgentJob agentJob = (IAgentJob)adaptable.getAdapter(class2);
+        IAgentJob agentJob = adaptable.getAdapter(IAgentJob.class);
         IOffering myAppOffering = agentJob.getOffering();
         if(myAppOffering == null)
             return Status.OK_STATUS;
@@ -77,8 +50,8 @@ public class PreUninstall implements ISelectionExpression{
             	return Status.OK_STATUS;
             }
             
-            logger.log(ILogLevel.DEBUG, (new StringBuffer("getProfileId:")).append(profile.getProfileId()).toString());
-            boolean flag = false;
+            logger.log(ILogLevel.DEBUG, "getProfileId:" + profile.getProfileId());
+            boolean adminFeatureInstalled = false;
             
             IFeature features[] = agent.getInstalledFeatures(profile, myAppProduct);
             
@@ -86,16 +59,15 @@ public class PreUninstall implements ISelectionExpression{
             {
                 if(!MBADMIN_EXTENSION_OFFERING_FEATURE.equals(features[i].getIdentity().getId()))
                     continue;
-                flag = true;
+                adminFeatureInstalled = true;
                 break;
             }
 
-            if(!flag){
+            if(!adminFeatureInstalled){
             	return Status.OK_STATUS;
             }
             
-            Status status = new Status(2, PLUGIN_ID, -1, Messages.pre_uninstall_message, null);
-            return status;
+            return new Status(IStatus.WARNING, PLUGIN_ID, -1, Messages.pre_uninstall_message, null);
         }
         catch(Exception exception)
         {
@@ -108,27 +80,11 @@ public class PreUninstall implements ISelectionExpression{
 		if(!(context instanceof IAdaptable))
             return null;
         IAdaptable adaptable = (IAdaptable)context;
-        Class class1 = profileClass;
-        if(class1 == null)
-        {
-            try
-            {
-                class1 = Class.forName("com.ibm.cic.agent.core.api.IProfile");
-            }
-            catch(ClassNotFoundException classnotfoundexception)
-            {
-                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-            }
-            profileClass = class1;
-        }
-        Object obj = adaptable.getAdapter(class1);
+        Object obj = adaptable.getAdapter(IProfile.class);
         if(!(obj instanceof IProfile))
             return null;
         else
             return (IProfile)obj;
 	}
-	static Class agentClass;
-    static Class agentJobClass;
-    static Class profileClass;
 
 }
