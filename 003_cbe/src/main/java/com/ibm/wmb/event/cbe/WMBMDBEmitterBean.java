@@ -73,7 +73,7 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 		CommonBaseEvent event = null;
 		try {
 			// Initialize CBE Emitter & etc
-			initiliaze();
+			initialize();
 
 			if (emitter == null) {
 				if (logger.isLoggable(WsLevel.FATAL)) {
@@ -90,7 +90,7 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 				String eventId = emitter.sendEvent(event, 2, 12);
 				if (logger.isLoggable(WsLevel.DETAIL)) {
 					logger.log(WsLevel.DETAIL,
-							new StringBuffer("** successfully emitted the CBE with id:   ").append(eventId).toString());
+							"** successfully emitted the CBE with id:   " + eventId);
 				}
 			} else {
 				if (logger.isLoggable(WsLevel.FATAL)) {
@@ -132,8 +132,7 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 			// convert it to the String content
 			if (msg instanceof BytesMessage) {
 			bytesMsg = (BytesMessage) msg;
-			byte[] buffer;
-			buffer = new byte[(int) bytesMsg.getBodyLength()];
+			byte[] buffer = new byte[(int) bytesMsg.getBodyLength()];
 			ByteArrayOutputStream out = new ByteArrayOutputStream(buffer.length);
 			int result = bytesMsg.readBytes(buffer);
 			while (result != -1) {
@@ -156,8 +155,7 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 						"convertJMSMsgToXMLStr(): Convert JMS Msg to CBE failed");
 			}
 			throw new WMBMDBEmitterException(
-					new StringBuffer(String.valueOf(je.getLocalizedMessage())).append(" :: ")
-							.append(je.getMessage()).toString());
+					je.getLocalizedMessage() + " :: " + je.getMessage());
 
 		}
 
@@ -241,14 +239,14 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 	 *
 	 * @throws WMBMDBEmitterException
 	 */
-	private void initiliaze() throws WMBMDBEmitterException {
+	private void initialize() throws WMBMDBEmitterException {
 
 		InitialContext ctx = null;
 
 		eventFactory = getEventFactoryInstance();
 		if (eventFactory == null)
 
-			initDefautEvent(ctx);
+			initDefaultEvent(ctx);
 
 		emitter = getEmitter(ctx);
 	}
@@ -281,8 +279,7 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 						"getEmitter(): EmitterFactory look up failed.. name not found!");
 			}
 			throw new WMBMDBEmitterException(
-					new StringBuffer(String.valueOf(ne.getLocalizedMessage())).append(" :: ")
-							.append(ne.getMessage()).toString());
+					ne.getLocalizedMessage() + " :: " + ne.getMessage());
 
 		} catch (EventsException ee) {
 
@@ -291,8 +288,7 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 						"getEmitter(): Unable to get an instance of the Emitter");
 			}
 			throw new WMBMDBEmitterException(
-					new StringBuffer(String.valueOf(ee.getLocalizedMessage())).append(" :: ")
-							.append(ee.getMessage()).toString());
+					ee.getLocalizedMessage() + " :: " + ee.getMessage());
 		}
 		if (logger.isLoggable(WsLevel.DETAIL)) {
 			logger.log(WsLevel.DETAIL, "** getEmitter ends");
@@ -364,33 +360,25 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 
 			if (logger.isLoggable(WsLevel.FATAL)) {
 				logger.log(WsLevel.FATAL,
-						new StringBuffer("**mdbInboudLogin(): Login exception.")
-								.append(asserted_identity).toString());
+						"**mdbInboudLogin(): Login exception." + asserted_identity);
 			}
 			throw new WMBMDBEmitterException(
-					new StringBuffer(String.valueOf(le.getLocalizedMessage())).append(" :: ")
-							.append(le.getMessage()).toString());
+					le.getLocalizedMessage() + " :: " + le.getMessage());
 
 		} catch (java.lang.SecurityException se) {
 			if (logger.isLoggable(WsLevel.FATAL)) {
 				logger.log(WsLevel.FATAL,
-						new StringBuffer(
-								"**mdbInboudLogin(): Security Exception")
-								.append(asserted_identity).toString());
+						"**mdbInboudLogin(): Security Exception" + asserted_identity);
 			}
 			throw new WMBMDBEmitterException(
-					new StringBuffer(String.valueOf(se.getLocalizedMessage())).append(" :: ")
-							.append(se.getMessage()).toString());
+					se.getLocalizedMessage() + " :: " + se.getMessage());
 		} catch (WSSecurityException wse) {
 			if (logger.isLoggable(WsLevel.FATAL)) {
 				logger.log(WsLevel.FATAL,
-						new StringBuffer(
-								"**mdbInboudLogin(): WSSecurity Exception")
-								.append(asserted_identity).toString());
+						"**mdbInboudLogin(): WSSecurity Exception" + asserted_identity);
 			}
 			throw new WMBMDBEmitterException(
-					new StringBuffer(String.valueOf(wse.getLocalizedMessage())).append(" :: ")
-							.append(wse.getMessage()).toString());
+					wse.getLocalizedMessage() + " :: " + wse.getMessage());
 
 		}
 		return emitterFactory;
@@ -401,7 +389,7 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 	 * Retrieve eventFactory instance from websphere specific or fallback to generic
 	 * @throws WMBMDBEmitterException 
 	 */
-	private void initDefautEvent(InitialContext ctx) throws WMBMDBEmitterException
+	private void initDefaultEvent(InitialContext ctx) throws WMBMDBEmitterException
     {
 		try
         {
@@ -429,8 +417,7 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 							"initDefaultEvent(): Unable to get an instance of the generic eventFactory");
 				}
 				throw new WMBMDBEmitterException(
-						new StringBuffer(String.valueOf(nae.getLocalizedMessage())).append(" :: ")
-								.append(nae.getMessage()).toString());
+						nae.getLocalizedMessage() + " :: " + nae.getMessage());
 			}
         } finally {
         	if (ctx != null) {
@@ -451,9 +438,7 @@ public class WMBMDBEmitterBean implements MessageDrivenBean, MessageListener {
 	 */
 	private EventFactory getEventFactoryInstance() throws WMBMDBEmitterException {
 		
-		EventFactory efInstance = null;
-		efInstance =EventFactoryContext.getInstance().getSimpleEventFactoryHome().getAnonymousEventFactory();
-		return efInstance;
+		return EventFactoryContext.getInstance().getSimpleEventFactoryHome().getAnonymousEventFactory();
 	}
 
 
