@@ -200,7 +200,7 @@ public class DataCollectionThread extends Thread {
 		NodeList threads = document.getElementsByTagName("ThreadStatistics");
 		for (int i = 0; i < threads.getLength(); i++) {
 			Element thread = (Element) threads.item(i);
-			ThreadStatistic ts = mfs.getThreadStatisticsByName(thread.getAttribute("Number"));
+			ThreadStatistic ts = mfs.getThreadStatisticsByID(thread.getAttribute("Number"));
 			if (ts == null) {
 				ts = new ThreadStatistic(thread.getAttribute("Number"));
 				mfs.addThreadStatistic(ts);

@@ -296,9 +296,9 @@ public class GUIMessageFlowPanel
     
     @Override
     public void mouseClicked(MouseEvent me) {
-    	Iterator iterator = guiNodes.iterator();
+    	Iterator<GUINode> iterator = guiNodes.iterator();
     	while (iterator.hasNext()) {
-    		GUINode aNode = (GUINode)iterator.next();
+    		GUINode aNode = iterator.next();
 
     		// Check to see if subflow button (jump into sub flow) pressed
     		if (aNode.getNodeModel().isSubflow() && aNode.isPointInsideSubflowButton(me.getX(), me.getY())) {
@@ -368,9 +368,9 @@ public class GUIMessageFlowPanel
     @Override
     public void mousePressed(MouseEvent me) {
     	
-    	Iterator iterator = guiNodes.iterator();
+    	Iterator<GUINode> iterator = guiNodes.iterator();
     	while (iterator.hasNext()) {
-    		GUINode aNode = (GUINode)iterator.next();
+    		GUINode aNode = iterator.next();
     		
     		if (aNode.isPointInsideNodeGraph(me.getX(), me.getY())) {
 				if (selectedNode != null) {
@@ -387,7 +387,7 @@ public class GUIMessageFlowPanel
 				this.dragPointXOffset = me.getX() - aNode.getNodeXPos();
 				this.dragPointYOffset = me.getY() - aNode.getNodeYPos();
 				
-				dataTableTabbedPane.setSelectedComponent(aNode.getDataTable());
+				dataTableTabbedPane.setSelectedComponent(aNode.getDataTableScrollPane());
 				
 				repaint();
 				
@@ -409,7 +409,7 @@ public class GUIMessageFlowPanel
     				this.dragPointXOffset = me.getX() - aNode.getNodeXPos();
     				this.dragPointYOffset = me.getY() - aNode.getNodeYPos();
     				
-    				dataTableTabbedPane.setSelectedComponent(aNode.getDataTable());
+    				dataTableTabbedPane.setSelectedComponent(aNode.getDataTableScrollPane());
     				
     				repaint();
 
@@ -450,7 +450,7 @@ public class GUIMessageFlowPanel
 			return;
 		} 
         
-		if (guiThreadStatisticsGraph.isPointInsideMessageFlowGraph(me.getX(), me.getY())) {
+		if (guiThreadStatisticsGraph.isPointInsideThreadStatsGraph(me.getX(), me.getY())) {
 			// Clicking in this area should select this.
 			
 			threadStatisticsGraphBeingDragged = true;

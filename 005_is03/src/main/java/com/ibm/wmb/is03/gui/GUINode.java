@@ -79,7 +79,7 @@ public class GUINode {
 	ArrayList<GUINodeTerminal> outputTerminals = new ArrayList<GUINodeTerminal>();
 	
 	NodeStatistics nodeStatistics = null;
-	JScrollPane dataTable = null;
+	JScrollPane dataTableScrollPane = null;
 	
 	boolean isSelected = false;
 	
@@ -99,14 +99,14 @@ public class GUINode {
 	Image smallIcon;
 	
 	
-	public GUINode(MessageFlowNodeModel model, NodeStatistics nodeStatistcs, MessageFlowTimelineController messageFlowTimelineController) {
+	public GUINode(MessageFlowNodeModel model, NodeStatistics nodeStatistics, MessageFlowTimelineController messageFlowTimelineController) {
 				
 		this.nodeModel = model;
 		this.nodeID = model.getNodeID();
 		this.nodeName = model.getNodeName();
 		this.nodeXPos = (int) (model.getNodeXLoc() * SCALE_FACTOR);
 		this.nodeYPos = (int) (model.getNodeYLoc() * SCALE_FACTOR);
-		this.nodeStatistics = nodeStatistcs;
+		this.nodeStatistics = nodeStatistics;
 		this.messageFlowTimelineController = messageFlowTimelineController;
 		
 		
@@ -234,9 +234,9 @@ public class GUINode {
 			g2.setColor(ColorPalet.BLUE);
 			g2.setFont(ColorPalet.FONT_SERIF_BOLD);
 			
-			String invocationsThisSnaphot = "" + countOfInvocations;
-			int itsWidth = fm.stringWidth(invocationsThisSnaphot);
-			g2.drawString(invocationsThisSnaphot, nodeXPos + NODE_WIDTH - 6 - itsWidth, nodeYPos + 13);
+			String invocationsThisSnapshot = "" + countOfInvocations;
+			int invocationsWidth = fm.stringWidth(invocationsThisSnapshot);
+			g2.drawString(invocationsThisSnapshot, nodeXPos + NODE_WIDTH - 6 - invocationsWidth, nodeYPos + 13);
 			
 			int totalInvocations = 0;
 			for (int i = dataItems.size() - 1 ; i >= this.messageFlowTimelineController.getCurrentTimeIndex() ; i--) {
@@ -244,9 +244,9 @@ public class GUINode {
 				totalInvocations = (int) (totalInvocations + statDataItem.getStatValue(GraphableNodeStats.COUNT_OF_INVOCATIONS));
 			}
 			
-			String totalInvocationsS = "" + totalInvocations;
-			int tisWidth = fm.stringWidth(totalInvocationsS);
-			g2.drawString(totalInvocationsS, nodeXPos + NODE_WIDTH - 6 - tisWidth, nodeYPos + NODE_HEIGHT - 2);
+			String totalInvocationsString = "" + totalInvocations;
+			int totalInvocationsWidth = fm.stringWidth(totalInvocationsString);
+			g2.drawString(totalInvocationsString, nodeXPos + NODE_WIDTH - 6 - totalInvocationsWidth, nodeYPos + NODE_HEIGHT - 2);
 			
 			g2.setFont(ColorPalet.FONT_SERIF_PLAIN);
 			g2.setColor(ColorPalet.BLACK);
@@ -348,8 +348,8 @@ public class GUINode {
 		g2.drawString("Sub flow stats must be", nodeXPos + 25, nodeYPos + 75);
 		g2.drawString("viewed in a saparate tab", nodeXPos + 20, nodeYPos + 95);
 		
-		MessageFlowStatistics sfmfs = this.nodeStatistics.getSubflowMessageFlowStatistics();
-		if (sfmfs != null) {
+		MessageFlowStatistics subflowStatistics = this.nodeStatistics.getSubflowMessageFlowStatistics();
+		if (subflowStatistics != null) {
 			g2.setColor(ColorPalet.SUBFLOW_BUTTON_COLOR);
 			g2.fill(this.moveToSubFlowButton);
 			
@@ -671,8 +671,8 @@ public class GUINode {
 		if (isMinimised) {
 			return false;
 		} else {
-			MessageFlowStatistics sfmfs = this.nodeStatistics.getSubflowMessageFlowStatistics();
-			if (sfmfs != null) {
+			MessageFlowStatistics subflowStatistics = this.nodeStatistics.getSubflowMessageFlowStatistics();
+			if (subflowStatistics != null) {
 				return this.moveToSubFlowButton.contains(x, y);
 			} else {
 				return false;
@@ -680,12 +680,12 @@ public class GUINode {
 		}
 	}
 		
-	public JScrollPane getDataTable() {
-		return dataTable;
+	public JScrollPane getDataTableScrollPane() {
+		return dataTableScrollPane;
 	}
 
-	public void setDataTableScrollPane(JScrollPane dataTable) {
-		this.dataTable = dataTable;
+	public void setDataTableScrollPane(JScrollPane dataTableScrollPane) {
+		this.dataTableScrollPane = dataTableScrollPane;
 	}
 	
 	public boolean isSelected() {

@@ -37,7 +37,7 @@ public class GUINodeTerminal {
 	static int TERMINAL_RADIUS_MINI = 1;
 	static int BLOCK_TERMINAL_HEIGHT_MINI = 15;
 	static int BLOCK_TERMINAL_HEIGHT = 50;
-	private int namePixedWidth = -1;
+	private int namePixelWidth = -1;
 	private GUINode parentGUINode;
 	private NodeTerminalType terminalType;
 	private int terminalXPos = -1, terminalYPos = -1;
@@ -137,8 +137,8 @@ public class GUINodeTerminal {
 
 		    if (terminalType == NodeTerminalType.INPUT) {
 		        FontMetrics fm = g2.getFontMetrics(ColorPalet.FONT_SERIF_PLAIN);
-		        namePixedWidth = fm.stringWidth(terminalLabel);
-		        g2.drawString(terminalLabel, terminalXPos - namePixedWidth, terminalYPos - 5);
+		        namePixelWidth = fm.stringWidth(terminalLabel);
+		        g2.drawString(terminalLabel, terminalXPos - namePixelWidth, terminalYPos - 5);
 		    } else {
 		        g2.drawString(terminalLabel, terminalXPos + 5, terminalYPos - 5);
 		    }

@@ -62,7 +62,7 @@ public class GUIThreadStatisticsGraph  {
 	static String THREAD_STATISTICS_LABEL = "[Thread Statistics]";
 	boolean isMinimised = true;
 	boolean isSelected = false;
-	JComponent dataTable = null;
+	JComponent dataTablePane = null;
 	Image icon;
 	Image smallIcon;
 	
@@ -176,18 +176,16 @@ public class GUIThreadStatisticsGraph  {
 	    // draw the keys
 	    ArrayList<ThreadStatistic> threadStatisticsList = messageFlowStatistics.getThreadStatisticsList();
 	    g2.drawString("Thread ID", rightX + 20, topY);
-	    int threadStatisticListIndex = 0;
 	    int keysToDraw = Math.min(threadStatisticsList.size(), THREAD_STATS_MAX_KEYS_TO_DRAW);
 	    for (int i = 0; i < keysToDraw; i++) {
 
-	    	ThreadStatistic threadStatistic = threadStatisticsList.get(threadStatisticListIndex);
+	    	ThreadStatistic threadStatistic = threadStatisticsList.get(i);
 	    	int dotPosX = rightX + 20;
 	        int dotPosY = topY + 8 + ((i * 15));
 	        g2.setColor(threadStatistic.getThisThreadStatisticColor());
 	        g2.fillOval(dotPosX, dotPosY, THREAD_STATS_GRAPH_POINT_DIAMETER, THREAD_STATS_GRAPH_POINT_DIAMETER);
 	        g2.setColor(ColorPalet.BLACK);
 	        g2.drawString(threadStatistic.getThreadID(), dotPosX + 12, dotPosY + 8);
-	        threadStatisticListIndex++;
 	      }
 	    
 	    // Plot the data of each thread in the list
@@ -313,7 +311,7 @@ public class GUIThreadStatisticsGraph  {
 		this.isMinimised = newMinimisedState;
 	}
 	
-	public boolean isPointInsideMessageFlowGraph(int x, int y) {
+	public boolean isPointInsideThreadStatsGraph(int x, int y) {
 		// never true if statistics box is minimised
 		if (isMinimised) {
 			return false;
@@ -361,11 +359,11 @@ public class GUIThreadStatisticsGraph  {
 	}
 	
 	public JComponent getDataTablePane() {
-		return dataTable;
+		return dataTablePane;
 	}
 
-	public void setDataTablePane(JComponent dataTable) {
-		this.dataTable = dataTable;
+	public void setDataTablePane(JComponent dataTablePane) {
+		this.dataTablePane = dataTablePane;
 	}
 	
 }

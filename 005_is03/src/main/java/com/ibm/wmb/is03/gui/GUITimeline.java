@@ -53,7 +53,7 @@ public class GUITimeline{
 	private static final int SLIDER_CURVE = 4; 
 	
 	/** Default slider color. */
-	private static final Color SILDER_COLOR = ColorPalet.SLIDER_BLUE; 
+	private static final Color SLIDER_COLOR = ColorPalet.SLIDER_BLUE; 
 
 
 	
@@ -131,7 +131,7 @@ public class GUITimeline{
 		}
 		
 		// Draw the sliding box on the timeline
-		g2.setColor(SILDER_COLOR);
+		g2.setColor(SLIDER_COLOR);
 		g2.fillRoundRect(sliderLeftX, sliderTopY, SLIDER_WIDTH, SLIDER_HEIGHT, SLIDER_CURVE, SLIDER_CURVE);
 		g2.setColor(ColorPalet.SLIDER_BORDER);
 		g2.drawRoundRect(sliderLeftX, sliderTopY, SLIDER_WIDTH, SLIDER_HEIGHT, SLIDER_CURVE, SLIDER_CURVE);

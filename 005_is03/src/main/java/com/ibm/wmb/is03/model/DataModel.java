@@ -17,7 +17,7 @@ public class DataModel {
 		" GSA ADP Schedule Contract with Examplesoft Ltd.\n";
 
 	
-	private static DataModel singelton=null;
+	private static DataModel singleton=null;
 	private ArrayList<MessageFlowModel> messageFlowModels=new ArrayList<MessageFlowModel>();
 	
 
@@ -28,10 +28,10 @@ public class DataModel {
 	
 	// Singleton Patern
 	public static synchronized DataModel getInstance(){
-		if (singelton==null){
-			singelton = new DataModel();
+		if (singleton==null){
+			singleton = new DataModel();
 		}
-		return singelton;
+		return singleton;
 	}
 	
 	public void addMessageFlowModel(MessageFlowModel messageFlowModel){

@@ -66,7 +66,7 @@ public class MessageFlowStatistics {
         return null;
     }
 
-    public ThreadStatistic getThreadStatisticsByName(String threadID) {
+    public ThreadStatistic getThreadStatisticsByID(String threadID) {
         for(ThreadStatistic ts : threadStatisticsList){
             if(ts.getThreadID().equals(threadID)){
                 return ts;

@@ -65,7 +65,7 @@ class DataCollectionThreadTest {
 		assertEquals(234, flowItem.getStatValue(GraphableFlowStats.ELAPSED_TIME_PER_MESSAGE));
 		assertEquals(123, flowItem.getStatValue(GraphableFlowStats.CPU_TIME_PER_MESSAGE));
 
-		ThreadStatistic thread9 = flow.getThreadStatisticsByName("9");
+		ThreadStatistic thread9 = flow.getThreadStatisticsByID("9");
 		assertEquals(4, thread9.getLatestDataItem().getStatValue(GraphableThreadStats.TOTAL_NUMBER_OF_INPUT_MESSAGES));
 		assertEquals(235, thread9.getLatestDataItem().getStatValue(GraphableThreadStats.ELAPSED_TIME_PER_MESSAGE));
 		assertEquals(123, thread9.getLatestDataItem().getStatValue(GraphableThreadStats.CPU_TIME_PER_MESSAGE));
@@ -105,16 +105,16 @@ class DataCollectionThreadTest {
 	@Test
 	void aThreadThatStopsAppearingGetsANullDataItemAndANewThreadStartsAStatistic() throws Exception {
 		thread.processRecord(record("snapshot1.xml", "MyFlow"));
-		ThreadStatistic thread9 = flow.getThreadStatisticsByName("9");
+		ThreadStatistic thread9 = flow.getThreadStatisticsByID("9");
 		thread.processRecord(record("snapshot2.xml", "MyFlow"));
 
 		assertEquals("10:16:00.123456", flow.getMessageFlowStatisticsDataItems().get(0).getEndTime());
 		assertEquals(3, flow.getThreadStatisticsList().size());
-		assertSame(thread9, flow.getThreadStatisticsByName("9"));
+		assertSame(thread9, flow.getThreadStatisticsByID("9"));
 		assertTrue(thread9.getLatestDataItem().isNullDataItem());
 		assertEquals(2, thread9.getThreadStatisticsDataItems().size());
-		assertEquals(1, flow.getThreadStatisticsByName("12").getThreadStatisticsDataItems().size());
-		assertEquals(15, flow.getThreadStatisticsByName("7").getLatestDataItem().getStatValue(GraphableThreadStats.TOTAL_NUMBER_OF_INPUT_MESSAGES));
+		assertEquals(1, flow.getThreadStatisticsByID("12").getThreadStatisticsDataItems().size());
+		assertEquals(15, flow.getThreadStatisticsByID("7").getLatestDataItem().getStatValue(GraphableThreadStats.TOTAL_NUMBER_OF_INPUT_MESSAGES));
 		NodeStatisticsDataItem earlier = flow.getNodeStatisticsByName("Compute").getNodeStatisticDataItems().get(1);
 		assertEquals(10, earlier.getStatValue(GraphableNodeStats.COUNT_OF_INVOCATIONS));
 	}

@@ -108,7 +108,7 @@ class MessageFlowPanelTest {
 
 		mouse(MouseEvent.MOUSE_PRESSED, 120, 310);
 		assertTrue(mqInput.isSelected());
-		assertSame(mqInput.getDataTable(), dataTables.getSelectedComponent());
+		assertSame(mqInput.getDataTableScrollPane(), dataTables.getSelectedComponent());
 		mouse(MouseEvent.MOUSE_DRAGGED, 130, 330);
 		assertEquals(50, mqInput.getNodeXPos());
 		assertEquals(250, mqInput.getNodeYPos());
